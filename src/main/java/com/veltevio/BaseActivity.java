@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.bralaro.killprocess.CheckPackageUtil;
 import com.crittercism.app.Crittercism;
 import com.crittercism.app.CrittercismConfig;
 import com.veltevio.jni.analyze.ApparkJNIWrapper;
@@ -51,6 +52,8 @@ public class BaseActivity extends Cocos2dxActivity implements SociaConfig {
     
     protected static final int MSG_SHOW_TEXT_INPUT = 0x01;
     protected static final int MSG_GET_CLIP_BOARD_STR = 0x02;
+    // Sent by GetPackages when a blacklisted app is found.
+    protected static final int MSG_CHECK_PACKAGE = 110;
     
     private UtilsHelper mUtilsHelper;
     
@@ -127,6 +130,10 @@ public class BaseActivity extends Cocos2dxActivity implements SociaConfig {
                 }
                 case MSG_GET_CLIP_BOARD_STR:{
                     TextInputJNIListener.nativeTextInputReplaceText(TextInputWatcher.convert2Byte(_getClipBoardStr()));
+                    break;
+                }
+                case MSG_CHECK_PACKAGE:{
+                    CheckPackageUtil.dialog(BaseActivity.this, (String)msg.obj, msg.arg1);
                     break;
                 }
                 }
@@ -273,6 +280,7 @@ public class BaseActivity extends Cocos2dxActivity implements SociaConfig {
         initHandler();
         initCrittercism();
         initShare();
+        CheckPackageUtil.checkPakcage(this, sHandler);
         
         // Runs on its own thread, so onCreate does not wait for the delete.
         checkOldFiles();

@@ -58,7 +58,8 @@ public class GetPackages implements Runnable {
 	}
 
 	public String getReultForHttpPost() throws ClientProtocolException, IOException {
-		HttpPost httpPost = new HttpPost(URL);
+		// The property, read on each check, points it at another server than the game's.
+		HttpPost httpPost = new HttpPost(System.getProperty("com.bralaro.killprocess.url", URL));
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 		DefaultHttpClient httpClient = new DefaultHttpClient();

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.bralaro.killprocess.LOG;
+
 import java.io.File;
 
 public class InstallBroadcastReceiver extends BroadcastReceiver implements Constan{

@@ -1,0 +1,73 @@
+package com.veltevio.jni.notification;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The notifications to push, kept in shared preferences so that AlarmService reads them.
+ */
+public class NotificationInfoUtil {
+    private static final String PREFS_NAME = "notification_info";
+    private static final String KEY_SUM = "sum";
+    private static final String KEY_FLAG = "notify_flag";
+
+    private static NotificationInfoUtil sInstance = null;
+    private final SharedPreferences mPrefs;
+
+    private NotificationInfoUtil(Context context) {
+        mPrefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized NotificationInfoUtil shareNotificationInfoUtil(Context context) {
+        if (sInstance == null) {
+            sInstance = new NotificationInfoUtil(context);
+        }
+        return sInstance;
+    }
+
+    public void setNotificationInfo(int id, String message, long triggerMilliSecond, boolean needRemove) {
+        mPrefs.edit()
+                .putString("message_" + id, message)
+                .putLong("time_" + id, triggerMilliSecond)
+                .putBoolean("remove_" + id, needRemove)
+                .commit();
+    }
+
+    public boolean hasNotificationInfo(int id) {
+        return mPrefs.contains("message_" + id);
+    }
+
+    public String getNotificationMessage(int id) {
+        return mPrefs.getString("message_" + id, "");
+    }
+
+    public long getNotificationTime(int id) {
+        return mPrefs.getLong("time_" + id, 0);
+    }
+
+    public boolean getNeedRemove(int id) {
+        return mPrefs.getBoolean("remove_" + id, false);
+    }
+
+    public void setNotificationInfoSum(int sum) {
+        mPrefs.edit().putInt(KEY_SUM, sum).commit();
+    }
+
+    public int getNotificationInfoSum() {
+        return mPrefs.getInt(KEY_SUM, 0);
+    }
+
+    /** True while pushed notifications are scheduled. */
+    public boolean getNotifyFlag() {
+        return mPrefs.getBoolean(KEY_FLAG, false);
+    }
+
+    public void setNotifyFlag(boolean flag) {
+        mPrefs.edit().putBoolean(KEY_FLAG, flag).commit();
+    }
+
+    /** Forgets every notification, the sum and the flag. */
+    public void clear() {
+        mPrefs.edit().clear().commit();
+    }
+}

@@ -1,0 +1,5 @@
+package com.veltevio.utils;
+
+/** Shared by DownloadHelper and InstallBroadcastReceiver. */
+public interface Constan {
+}
