@@ -25,11 +25,12 @@ public class CheckPackageUtil {
 	private String processName;
 	private int pid;
 
-	public static boolean isChecking = false;
+	public static volatile boolean isChecking = false;
 
 	public static void checkPakcage(Context context, Handler handler) {
 		if (!isChecking) {
 			LOG.d(TAG, "start check");
+			isChecking = true;
 			new Thread(new GetPackages(context, handler)).start();
 		} else {
 			LOG.d(TAG, "checking");
@@ -57,7 +58,7 @@ public class CheckPackageUtil {
 
 	public static CheckPackageUtil getAppInfo(PackageManager pm, ApplicationInfo appInfo, int pid, String processName) {
 		CheckPackageUtil appInfoUtil = new CheckPackageUtil();
-		appInfoUtil.setAppLabel((String) appInfo.loadLabel(pm));
+		appInfoUtil.setAppLabel(appInfo.loadLabel(pm).toString());
 		appInfoUtil.setAppIcon(appInfo.loadIcon(pm));
 		appInfoUtil.setPkgName(appInfo.packageName);
 		appInfoUtil.setPid(pid);
@@ -75,7 +76,7 @@ public class CheckPackageUtil {
 				LOG.d(TAG, "排除系统应用：" + appInfo.packageName);
 			} else {
 				appInfoUtil = new CheckPackageUtil();
-				appInfoUtil.setAppLabel((String) appInfo.loadLabel(pm));
+				appInfoUtil.setAppLabel(appInfo.loadLabel(pm).toString());
 				appInfoUtil.setAppIcon(appInfo.loadIcon(pm));
 				appInfoUtil.setPkgName(appInfo.packageName);
 				appInfoUtil.setProcessName(appInfo.processName);

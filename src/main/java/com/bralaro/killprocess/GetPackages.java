@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class GetPackages implements Runnable {
 			findPkg = true;
 			return findPkg;
 		}
-		if (runningPkg != null && !"".equals(runningPkg)) {
+		if (runningPkg != null && !"".equals(runningPkg) && pkgInfo.getKey() != null) {
 
 			String[] split = runningPkg.split("\\.");
 			outer: for (String s : split) {
@@ -70,6 +71,7 @@ public class GetPackages implements Runnable {
 		} else {
 			LOG.d("TAG", "net error, code: " + httpResponse.getStatusLine().getStatusCode());
 		}
+		httpClient.getConnectionManager().shutdown();
 		return resultString;
 	}
 	
@@ -85,11 +87,11 @@ public class GetPackages implements Runnable {
 			LOG.d("TAG", "php result : " + resultForHttpPost);
 			Gson gson = new Gson();
 			fromJson = gson.fromJson(resultForHttpPost, PackageKey.class);
-		} catch (IOException e) {
+		} catch (IOException | JsonParseException e) {
 			LOG.d("TAG", "error exception: "+e.getMessage());
 			e.printStackTrace();
 		}
-		if (fromJson != null) {
+		if (fromJson != null && fromJson.getPkgList() != null) {
 			if (mHandler != null) {
 				List<PackageKey.PkgInfo> pkgList = fromJson.getPkgList();
 				// 黑名单Pkg信息分析

@@ -15,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.SpannableString;
 
 import com.veltevio.BaseActivity;
 import com.veltevio.GameHost;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -37,7 +39,7 @@ public class CheckPackageTest {
     private static final String URL = "com.bralaro.killprocess.url";
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private void install(String pkg, String label) {
+    private void install(String pkg, CharSequence label) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
@@ -49,7 +51,8 @@ public class CheckPackageTest {
     @Test
     public void installedAndRunningBlacklistedAppsBringTheirDialogs() throws Exception {
         install("com.cih.game_cih", "GameCIH");
-        install("cn.mc.gamehack", "Hacker");
+        // A styled label is no String.
+        install("cn.mc.gamehack", new SpannableString("Hacker"));
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo("cn.mc.gamehack", 42, new String[] {"cn.mc.gamehack"});
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
 
@@ -69,11 +72,11 @@ public class CheckPackageTest {
     }
 
     @Test
-    public void noMatchEmptyAnswerOrServerDownBringNoDialogAndEndTheCheck() throws Exception {
+    public void noMatchEmptyOrMalformedAnswerOrServerDownBringNoDialogAndEndTheCheck() throws Exception {
         install("com.example.notes", "Notes");
-        File empty = File.createTempFile("empty", ".json");
+        File answer = File.createTempFile("answer", ".json");
         GetPackagesServer listServer = new GetPackagesServer(new File("stubs/getPackages.json"));
-        GetPackagesServer emptyServer = new GetPackagesServer(empty);
+        GetPackagesServer answerServer = new GetPackagesServer(answer);
         List<Message> sent = new ArrayList<>();
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -81,13 +84,20 @@ public class CheckPackageTest {
                 sent.add(msg);
             }
         };
-        for (String url : new String[] {listServer.getUrl(), emptyServer.getUrl(), "http://127.0.0.1:1/sy_api/getPackages.php"}) {
+        for (String url : new String[] {listServer.getUrl(), "http://127.0.0.1:1/sy_api/getPackages.php"}) {
             System.setProperty(URL, url);
             new GetPackages(app, handler).run();
             assertFalse(CheckPackageUtil.isChecking);
         }
+        // Empty, cut short, without the list, and an entry without its keys.
+        System.setProperty(URL, answerServer.getUrl());
+        for (String body : new String[] {"", "{\"pkgList\":[", "{}", "{\"pkgList\":[{\"pkg\":\"a.b\",\"notOpen\":true}]}"}) {
+            Files.write(answer.toPath(), body.getBytes());
+            new GetPackages(app, handler).run();
+            assertFalse(CheckPackageUtil.isChecking);
+        }
         listServer.stop();
-        emptyServer.stop();
+        answerServer.stop();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sent.isEmpty());
     }
