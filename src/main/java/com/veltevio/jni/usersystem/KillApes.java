@@ -51,9 +51,10 @@ public class KillApes {
 
 		Gson gson = new Gson();
 		String infoStr = gson.toJson(info);
-		// The whole Info JSON goes in the sticktype field, with x and y fixed at 0.
+		// The whole Info JSON goes in the sticktype field as a JSON string, its quotes escaped,
+		// with x and y fixed at 0.
 		String luaCallbackMessage = "{\"type\":\"info\",\"sticktype\":"
-				+ "\"" + infoStr + "\"" + "," + "\"x\":0" + "," + "\"y\":0"
+				+ gson.toJson(infoStr) + "," + "\"x\":0" + "," + "\"y\":0"
 				+ "}";
 		Log.d("TAG", luaCallbackMessage);
 		// Delivered later on the GL thread, not before this method returns.

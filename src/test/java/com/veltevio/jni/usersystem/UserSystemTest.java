@@ -15,6 +15,7 @@ import com.veltevio.BaseActivity;
 import com.veltevio.GameHost;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,7 +53,7 @@ public class UserSystemTest {
     }
 
     @Test
-    public void phoneInfoReachesTheJoyStickCallback() {
+    public void phoneInfoReachesTheJoyStickCallback() throws Exception {
         BaseActivity activity = GameHost.start().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
@@ -64,9 +65,10 @@ public class UserSystemTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         String msg = GameHost.NativeUserSystemCallback.joyStick.get(0);
-        assertTrue(msg, msg.startsWith("0 {\"type\":\"info\",\"sticktype\":\"{"));
-        assertTrue(msg, msg.contains("\"deviceId\":\"356938035643809\""));
-        assertTrue(msg, msg.contains("\"networkOperatorName\":\"LoopNet\""));
+        assertTrue(msg, msg.startsWith("0 "));
+        JSONObject info = new JSONObject(new JSONObject(msg.substring(2)).getString("sticktype"));
+        assertEquals("356938035643809", info.getString("deviceId"));
+        assertEquals("LoopNet", info.getString("networkOperatorName"));
     }
 
     @Test
