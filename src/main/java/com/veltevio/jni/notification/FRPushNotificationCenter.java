@@ -105,13 +105,14 @@ public class FRPushNotificationCenter implements NotificationConfig{
     }
 
     /**
-     * Uses the same stop path as onResume.
+     * Uses the same stop path as onResume, with BaseActivity's context when the one captured at
+     * class load is null.
      */
     public static void removeAllNotificationForLua() {
         
         UserSystemBase.LogD("==removeAllNotificationForLua==");
         
-        toStopNotification(sContext);
+        toStopNotification(sContext != null ? sContext : BaseActivity.getStaticContext());
     }
 
 

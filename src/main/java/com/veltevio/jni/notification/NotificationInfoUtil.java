@@ -3,6 +3,8 @@ package com.veltevio.jni.notification;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.veltevio.BaseActivity;
+
 /**
  * The notifications to push, kept in shared preferences so that AlarmService reads them.
  */
@@ -12,10 +14,19 @@ public class NotificationInfoUtil {
     private static final String KEY_FLAG = "notify_flag";
 
     private static NotificationInfoUtil sInstance = null;
-    private final SharedPreferences mPrefs;
+    private final Context mContext;
 
     private NotificationInfoUtil(Context context) {
-        mPrefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        mContext = (context == null) ? null : context.getApplicationContext();
+    }
+
+    /**
+     * FRPushNotificationCenter passes a null context when it loads before BaseActivity sets one;
+     * the game's context is used then.
+     */
+    private SharedPreferences prefs() {
+        Context context = (mContext != null) ? mContext : BaseActivity.getStaticContext();
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized NotificationInfoUtil shareNotificationInfoUtil(Context context) {
@@ -26,7 +37,7 @@ public class NotificationInfoUtil {
     }
 
     public void setNotificationInfo(int id, String message, long triggerMilliSecond, boolean needRemove) {
-        mPrefs.edit()
+        prefs().edit()
                 .putString("message_" + id, message)
                 .putLong("time_" + id, triggerMilliSecond)
                 .putBoolean("remove_" + id, needRemove)
@@ -34,40 +45,40 @@ public class NotificationInfoUtil {
     }
 
     public boolean hasNotificationInfo(int id) {
-        return mPrefs.contains("message_" + id);
+        return prefs().contains("message_" + id);
     }
 
     public String getNotificationMessage(int id) {
-        return mPrefs.getString("message_" + id, "");
+        return prefs().getString("message_" + id, "");
     }
 
     public long getNotificationTime(int id) {
-        return mPrefs.getLong("time_" + id, 0);
+        return prefs().getLong("time_" + id, 0);
     }
 
     public boolean getNeedRemove(int id) {
-        return mPrefs.getBoolean("remove_" + id, false);
+        return prefs().getBoolean("remove_" + id, false);
     }
 
     public void setNotificationInfoSum(int sum) {
-        mPrefs.edit().putInt(KEY_SUM, sum).commit();
+        prefs().edit().putInt(KEY_SUM, sum).commit();
     }
 
     public int getNotificationInfoSum() {
-        return mPrefs.getInt(KEY_SUM, 0);
+        return prefs().getInt(KEY_SUM, 0);
     }
 
     /** True while pushed notifications are scheduled. */
     public boolean getNotifyFlag() {
-        return mPrefs.getBoolean(KEY_FLAG, false);
+        return prefs().getBoolean(KEY_FLAG, false);
     }
 
     public void setNotifyFlag(boolean flag) {
-        mPrefs.edit().putBoolean(KEY_FLAG, flag).commit();
+        prefs().edit().putBoolean(KEY_FLAG, flag).commit();
     }
 
     /** Forgets every notification, the sum and the flag. */
     public void clear() {
-        mPrefs.edit().clear().commit();
+        prefs().edit().clear().commit();
     }
 }
