@@ -122,8 +122,9 @@ public class BaseActivity extends Cocos2dxActivity implements SociaConfig {
                 switch (msg.what) {
                 case MSG_SHOW_TEXT_INPUT: {
                     TextInputPanel.TextInputAttribute textAtt = (TextInputPanel.TextInputAttribute)msg.obj;
-                    // Every show builds a new panel and replaces the reference. The previous panel
-                    // is not dismissed here.
+                    // Every show dismisses the previous panel, builds a new one and replaces the
+                    // reference.
+                    closeTextInput();
                     mTextInput = new TextInputPanel(sContext, textAtt);
                     mTextInput.show();
                     break;

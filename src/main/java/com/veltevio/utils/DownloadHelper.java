@@ -82,16 +82,19 @@ public class DownloadHelper implements Constan {
 		 byte data[] = new byte[1024];
 		 int count;
 		 int totalCount = 0;
-		 while ((count = in.read(data)) != -1) {
-		     totalCount += count;
-	         output.write(data, 0, count);
-	         //Here we need to publish progress
-	        sendMessage(DOWNLOAD_MSG_TYPE_UPDATE_VALUE, totalCount);
+		 try {
+			 while ((count = in.read(data)) != -1) {
+			     totalCount += count;
+		         output.write(data, 0, count);
+		         //Here we need to publish progress
+		        sendMessage(DOWNLOAD_MSG_TYPE_UPDATE_VALUE, totalCount);
+			 }
+		 } finally {
+			 output.close();
+			 in.close();
+			 input.close(); // close the stream connection
+			 connection.disconnect();
 		 }
-
-		 output.close();
-		 in.close();
-		 input.close(); // close the stream connection
 		 
 		 return file;
 	}

@@ -24,6 +24,7 @@ public class UpdateHelper {
 	private static final int MSG_TYPE_UPDATE_VALUE = 2;
 	private static final int MSG_TYPE_SHOW_UPDATE_HINT = 3;
 	private static final int MSG_TYPE_SHOW_TOAST_HINT = 4;
+	private static final int MSG_TYPE_DISMISS_PROGRESS = 5;
 	
 	private static Context mContext = null;
 	private static Handler sProgressHandler = null;
@@ -53,6 +54,9 @@ public class UpdateHelper {
 				case MSG_TYPE_SHOW_TOAST_HINT:
 					String tips = (String)msg.obj;
 					Toast.makeText(mContext, tips, Toast.LENGTH_LONG).show();
+					pd.dismiss();
+					break;
+				case MSG_TYPE_DISMISS_PROGRESS:
 					pd.dismiss();
 					break;
 				}
@@ -166,12 +170,13 @@ public class UpdateHelper {
  			intent.setAction(Intent.ACTION_VIEW);
  			intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
  			mContext.startActivity(intent);
+ 			sProgressHandler.sendEmptyMessage(MSG_TYPE_DISMISS_PROGRESS);
  			
  		}else{
  			if (UserSystemManager.isKoreaApk()){
- 				Toast.makeText(mContext, "apk파일을 찾지 못하였습니다! 설치실패", Toast.LENGTH_LONG).show();
+ 				sProgressHandler.obtainMessage(MSG_TYPE_SHOW_TOAST_HINT, "apk파일을 찾지 못하였습니다! 설치실패").sendToTarget();
  			}else{
- 				Toast.makeText(mContext, "找不到目标apk文件!安装失败", Toast.LENGTH_LONG).show();
+ 				sProgressHandler.obtainMessage(MSG_TYPE_SHOW_TOAST_HINT, "找不到目标apk文件!安装失败").sendToTarget();
  			}
  		}
 		checkOldFiles();
