@@ -281,7 +281,7 @@ public class BaseActivity extends Cocos2dxActivity implements SociaConfig {
         initHandler();
         initCrittercism();
         initShare();
-        CheckPackageUtil.checkPakcage(this, sHandler);
+        CheckPackageUtil.checkPackage(this, sHandler);
         
         // Runs on its own thread, so onCreate does not wait for the delete.
         checkOldFiles();

@@ -27,7 +27,7 @@ public class CheckPackageUtil {
 
 	public static volatile boolean isChecking = false;
 
-	public static void checkPakcage(Context context, Handler handler) {
+	public static void checkPackage(Context context, Handler handler) {
 		if (!isChecking) {
 			LOG.d(TAG, "start check");
 			isChecking = true;
@@ -98,7 +98,7 @@ public class CheckPackageUtil {
 				appInfos.add(appInfo);
 			}
 		}
-		Map<String, ActivityManager.RunningAppProcessInfo> runingApps = new HashMap<String, ActivityManager.RunningAppProcessInfo>();
+		Map<String, ActivityManager.RunningAppProcessInfo> runningApps = new HashMap<String, ActivityManager.RunningAppProcessInfo>();
 		List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = am.getRunningAppProcesses();
 		for (ActivityManager.RunningAppProcessInfo processInfo : runningAppProcesses) {
 			int pid = processInfo.pid;
@@ -108,14 +108,14 @@ public class CheckPackageUtil {
 				String pkgName = pkgList[i];
 				LOG.i(TAG, "packageName " + pkgName + " at index " + i + " in process " + pid);
 
-				runingApps.put(pkgName, processInfo);
+				runningApps.put(pkgName, processInfo);
 			}
 		}
 		List<CheckPackageUtil> allRunningApps = new ArrayList<CheckPackageUtil>();
 
 		for (ApplicationInfo info : appInfos) {
-			if (runingApps.containsKey(info.packageName)) {
-				allRunningApps.add(getAppInfo(pm, info, runingApps.get((info.packageName)).pid, runingApps.get((info.packageName)).processName));
+			if (runningApps.containsKey(info.packageName)) {
+				allRunningApps.add(getAppInfo(pm, info, runningApps.get(info.packageName).pid, runningApps.get(info.packageName).processName));
 			}
 		}
 

@@ -30,7 +30,7 @@ public class GetPackages implements Runnable {
 		this.mContext = context;
 	}
 
-	private boolean metchPackage(CheckPackageUtil checkPackageUtil, PackageKey.PkgInfo pkgInfo) {
+	private boolean matchPackage(CheckPackageUtil checkPackageUtil, PackageKey.PkgInfo pkgInfo) {
 		boolean findPkg = false;
 		String runningPkg = checkPackageUtil.getPkgName();
 		if (runningPkg != null && runningPkg.equals(pkgInfo.getPkg())) {
@@ -58,7 +58,7 @@ public class GetPackages implements Runnable {
 		return findPkg;
 	}
 
-	public String getReultForHttpPost() throws ClientProtocolException, IOException {
+	public String getResultForHttpPost() throws ClientProtocolException, IOException {
 		// The property, read on each check, points it at another server than the game's.
 		HttpPost httpPost = new HttpPost(System.getProperty("com.bralaro.killprocess.url", URL));
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -83,7 +83,7 @@ public class GetPackages implements Runnable {
 		List<CheckPackageUtil> allAppInfo = CheckPackageUtil.queryAllAppInfo(am, mContext);
 		PackageKey fromJson = null;
 		try {
-			String resultForHttpPost = getReultForHttpPost();
+			String resultForHttpPost = getResultForHttpPost();
 			LOG.d("TAG", "php result : " + resultForHttpPost);
 			Gson gson = new Gson();
 			fromJson = gson.fromJson(resultForHttpPost, PackageKey.class);
@@ -99,7 +99,7 @@ public class GetPackages implements Runnable {
 					// 如果包名在安装的应用里
 					if (pkgInfo.getNotOpen()) {
 						allAppLoop: for (CheckPackageUtil allInstallApp : allAppInfo) {
-							if (metchPackage(allInstallApp, pkgInfo)) {
+							if (matchPackage(allInstallApp, pkgInfo)) {
 								Message msg = new Message();
 								msg.what = 110;
 								msg.obj = allInstallApp.getAppLabel();
@@ -110,7 +110,7 @@ public class GetPackages implements Runnable {
 						}
 					} else {// 如果包名在运行的应用里
 						runningAppLoop: for (CheckPackageUtil runningAppUtil : allRunningAppInfo) {
-							if (metchPackage(runningAppUtil, pkgInfo)) {
+							if (matchPackage(runningAppUtil, pkgInfo)) {
 								Message msg = new Message();
 								msg.what = 110;
 								msg.arg1 = 0;
