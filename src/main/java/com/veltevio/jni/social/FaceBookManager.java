@@ -14,8 +14,8 @@ public class FaceBookManager extends SociaManagerBase implements
 	 * Both separators go to String.split as regular expressions; they hold no special characters,
 	 * so they match literally.
 	 */
-	private static String ACTION_SPLITE_SIGN = "&act";
-	private static String TITLE_CONTENT_SPLITE_SIGN = "&tit";
+	private static String ACTION_SPLIT_SIGN = "&act";
+	private static String TITLE_CONTENT_SPLIT_SIGN = "&tit";
 
 	// 分享
 	static private String ACTION_TYPE_SHARE = "fen";
@@ -49,9 +49,9 @@ public class FaceBookManager extends SociaManagerBase implements
 		Log.d("TAG", msg);
 		// Needs exactly three parts, e.g. "yao&actX&actA&titB" gives "yao", "X", "A&titB".
 		// Trailing empty parts are dropped, so "fen&actwen&act" yields two and is rejected.
-		String[] actions = msg.split(ACTION_SPLITE_SIGN);
+		String[] actions = msg.split(ACTION_SPLIT_SIGN);
 		String actionType;
-		String sriteType;
+		String shareType;
 		String content;
 
 		if (actions.length != 3) {
@@ -59,7 +59,7 @@ public class FaceBookManager extends SociaManagerBase implements
 			return;
 		} else {
 			actionType = actions[0];
-			sriteType = actions[1];
+			shareType = actions[1];
 			content = actions[2];
 		}
 		if (ACTION_TYPE_INVITATION.equals(actionType)) {
@@ -67,7 +67,7 @@ public class FaceBookManager extends SociaManagerBase implements
 			Log.d("TAG", "11111");
 
 			// Example: "A&titB" gives link "A" and preview image "B".
-			String[] inviteMessage = content.split(TITLE_CONTENT_SPLITE_SIGN);
+			String[] inviteMessage = content.split(TITLE_CONTENT_SPLIT_SIGN);
 			Log.d("TAG", "length:" + inviteMessage.length);
 			if (inviteMessage.length != 2) {
 				Log.d("TAG", "exception2");
@@ -76,11 +76,11 @@ public class FaceBookManager extends SociaManagerBase implements
 			invitation(inviteMessage[0], inviteMessage[1]);
 		} else if (ACTION_TYPE_SHARE.equals(actionType)) {
 			// 分享
-			if (SHARE_TYPE_TEXT.equals(sriteType)) {
+			if (SHARE_TYPE_TEXT.equals(shareType)) {
 				// 分享文字
 
 				String[] shareMessage = content
-						.split(TITLE_CONTENT_SPLITE_SIGN);
+						.split(TITLE_CONTENT_SPLIT_SIGN);
 
 				// Title, description, link and image URL, in that order.
 				if (shareMessage.length != 4) {
@@ -89,7 +89,7 @@ public class FaceBookManager extends SociaManagerBase implements
 				shareText(shareMessage[0], shareMessage[1], shareMessage[2],
 						shareMessage[3]);
 
-			} else if (SHARE_TYPE_TU.equals(sriteType)) {
+			} else if (SHARE_TYPE_TU.equals(shareType)) {
 				// 分享图片
 				sharePhoto(type);
 			}

@@ -6,7 +6,7 @@ public class SociaManagerFactory {
 
 	private static SociaManagerBase sociaManagerBase = null;
 
-	public static SociaManagerBase createByPlartform(
+	public static SociaManagerBase createByPlatform(
 			SociaConfig.SocialPlatform sociaType, Context context) {
 
 		// Other platforms leave the field unchanged, so the last manager made, or null, is

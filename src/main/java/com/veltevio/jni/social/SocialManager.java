@@ -26,7 +26,7 @@ public class SocialManager {
      */
     public static void share(String msg, String type, int platform) {
         SociaConfig.SocialPlatform socialPlatform = SociaConfig.SocialPlatform.values()[platform];
-        SociaManagerFactory.createByPlartform(socialPlatform, shareManager().mActivity)
+        SociaManagerFactory.createByPlatform(socialPlatform, shareManager().mActivity)
                 .send(msg, type, socialPlatform);
     }
 }
