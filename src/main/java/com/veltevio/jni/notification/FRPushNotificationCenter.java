@@ -27,16 +27,16 @@ public class FRPushNotificationCenter implements NotificationConfig{
     private static NotificationInfoUtil notificationInfoUtil = NotificationInfoUtil.shareNotificationInfoUtil(sContext);
     
     /**
-     * A null or empty weedDay gives one daily notification with needRemove true. Otherwise one
+     * A null or empty weekDays gives one daily notification with needRemove true. Otherwise one
      * notification is made per comma-separated entry, each with its own id and needRemove false.
      * For example, "1,3,5" gives three. Entries are not trimmed.
      */
-    public static void addLocalNotificationAtNextTime(String triggerTime, String notificationMessage,String weedDay) {
+    public static void addLocalNotificationAtNextTime(String triggerTime, String notificationMessage,String weekDays) {
         
         boolean needRemove = false;
         
-        UserSystemBase.LogD("addLocalNotificationAtNextTime   the  weekDays  is " + weedDay);
-        if (weedDay == null || weedDay.equals("")) {
+        UserSystemBase.LogD("addLocalNotificationAtNextTime   the  weekDays  is " + weekDays);
+        if (weekDays == null || weekDays.equals("")) {
             needRemove = true;
         } 
         
@@ -56,7 +56,7 @@ public class FRPushNotificationCenter implements NotificationConfig{
                 
             }else
             {
-                String []  array = weedDay.split(",");
+                String []  array = weekDays.split(",");
                 UserSystemBase.LogD("weedDay length-->" + array.length);
                 for (String c : array) {
                     
