@@ -97,8 +97,7 @@ public class UpdateHelper {
 	
 	public static void downloadAndInstallApk(final String url)
 	{
-		StringBuilder sb = new StringBuilder(url);		
-		final String fileName = sb.substring(sb.lastIndexOf("/")+1);
+		final String fileName = url.substring(url.lastIndexOf("/")+1);
 		final String savedPath = Cocos2dxHelper.getAbsolutePathOnExternalStorage()+fileName;
 
 		Log.e("cocos2d-x debug", "savedPath = "+savedPath);
@@ -189,9 +188,7 @@ public class UpdateHelper {
 			if (file.isDirectory()) {
 				String[] files = file.list();
 				for (int i = 0; i < files.length; i++) {
-					StringBuilder sb = new StringBuilder(path);
-					sb.append("/").append(files[i]);
-					removeMODS(sb.toString());
+					removeMODS(path + "/" + files[i]);
 				}
 			} else {
 				Log.d(TAG, "check file name: "+file.getName());

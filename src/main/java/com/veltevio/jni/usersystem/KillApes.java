@@ -26,7 +26,6 @@ public class KillApes {
 	public void sendPhoneInfoToLua() {
 		TelephonyManager tm = (TelephonyManager) mContext
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		StringBuilder sb = new StringBuilder();
 		Info info = new Info();
 		info.setDeviceId(tm.getDeviceId());
 		info.setSoftwareVersion(tm.getDeviceSoftwareVersion());
@@ -45,9 +44,7 @@ public class KillApes {
 		info.setSimState("" + tm.getSimState());
 		info.setSubscriberId(tm.getSubscriberId());
 		info.setVoiceMailNumber(tm.getVoiceMailNumber());
-		// MODEL is static, so the instance adds nothing.
-		Build build = new Build();
-		info.setPhoneModel("" + build.MODEL);
+		info.setPhoneModel("" + Build.MODEL);
 
 		Gson gson = new Gson();
 		String infoStr = gson.toJson(info);
