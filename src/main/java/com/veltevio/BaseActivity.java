@@ -229,7 +229,7 @@ public class BaseActivity extends Cocos2dxActivity implements SociaConfig {
     @Override
     protected void onPause() {
         super.onPause();
-    };
+    }
     
     @Override
     protected void onResume() {
@@ -237,7 +237,7 @@ public class BaseActivity extends Cocos2dxActivity implements SociaConfig {
         // Paired with onStop: returning to the foreground stops notifications, and going to the
         // background pushes them.
         FRPushNotificationCenter.toStopNotification(sContext);
-    };
+    }
     
     @Override
     protected void onStop() {
@@ -256,9 +256,9 @@ public class BaseActivity extends Cocos2dxActivity implements SociaConfig {
         
         // The "update" flag is false only until this block first runs, so the MOD directory is
         // removed once per install.
-        SharedPreferences setting=getSharedPreferences("update", 0);
-        Boolean user_first=setting.getBoolean("update", false);
-        if (user_first) {
+        SharedPreferences setting=getSharedPreferences("update", MODE_PRIVATE);
+        boolean notFirstInstall=setting.getBoolean("update", false);
+        if (notFirstInstall) {
             
         }else {
             //如果是第一次安装，清理掉SD卡上的热更MOD包

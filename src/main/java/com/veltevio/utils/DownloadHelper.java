@@ -40,7 +40,7 @@ public class DownloadHelper implements Constan {
 		mProgressHandler.sendMessage(msg);
 	}
 	public File startDownload(boolean check) throws Exception {
-		SharedPreferences sp  = mContext.getSharedPreferences("FLAMINGO_GAME", 0);
+		SharedPreferences sp  = mContext.getSharedPreferences("FLAMINGO_GAME", Context.MODE_PRIVATE);
 		if (!Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)){
             throw new Exception("NO ENOUGH SPACE!");
 		}

@@ -20,7 +20,7 @@ public class InstallBroadcastReceiver extends BroadcastReceiver implements Const
 			 
 			 Log.i("ccm","the install packageTag is "+packageTag+" | the application package name is "+packageName);
 			 if (packageTag.equals("package:" + packageName)){
-				 SharedPreferences sp = context.getSharedPreferences("FLAMINGO_GAME", 0);
+				 SharedPreferences sp = context.getSharedPreferences("FLAMINGO_GAME", Context.MODE_PRIVATE);
 				 File updatedApk = new File(sp.getString("UPDATED_APK_NAME", ""));
 				 if (updatedApk.exists()){
 					 updatedApk.delete();
